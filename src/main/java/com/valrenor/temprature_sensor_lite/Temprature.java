@@ -118,7 +118,7 @@ public class Temprature extends Activity implements SensorListener {
 		Next.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
-				Intent sampleAct = new Intent(Temprature.this, Tabactivity.class);
+				Intent sampleAct = new Intent(Temprature.this, Upgrade.class);
 				startActivity(sampleAct);
 				
 			}
