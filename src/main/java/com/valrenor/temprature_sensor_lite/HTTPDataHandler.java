@@ -3,7 +3,6 @@ package com.valrenor.temprature_sensor_lite;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 
 /**
@@ -13,10 +12,7 @@ public class HTTPDataHandler {
 
 	public String GetHTTPData(String urlString) {
 		try {
-			// The query holds raw city and country names, which may have spaces: send them encoded.
-			URL url = new URL(urlString);
-			URI uri = new URI(url.getProtocol(), null, url.getHost(), url.getPort(), url.getPath(), url.getQuery(), null);
-			HttpURLConnection connection = (HttpURLConnection) new URL(uri.toASCIIString()).openConnection();
+			HttpURLConnection connection = (HttpURLConnection) new URL(urlString).openConnection();
 			try {
 				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
 					return null;

@@ -13,6 +13,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -57,7 +58,7 @@ public class WeatherWidget extends AppWidgetProvider implements LocationListener
 	  public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		// Index 0 is the country and index 1 the city, so the query reads city,country.
 		String countrycity[] = getMyCurrentLocation(context);
-		mURLString = mURLRoot + countrycity[1]+ "," +countrycity[0] + mAppID;
+		mURLString = mURLRoot + Uri.encode(countrycity[1])+ "," +Uri.encode(countrycity[0]) + mAppID;
 
 		// Component name of this widget provider
 		ComponentName watchWidget = new ComponentName(context, WeatherWidget.class);
@@ -100,6 +101,11 @@ public class WeatherWidget extends AppWidgetProvider implements LocationListener
 
 		RemoteViews remoteViews = new RemoteViews(context.getPackageName(),R.layout.weather_widget);
 	    ComponentName watchWidget = new ComponentName(context,WeatherWidget.class);
+	    // A tap reaches a new instance, on which onUpdate has not run.
+	    if (mURLString == null) {
+	    	String countrycity[] = getMyCurrentLocation(context);
+	    	mURLString = mURLRoot + Uri.encode(countrycity[1])+ "," +Uri.encode(countrycity[0]) + mAppID;
+	    }
 
 		// The fetch runs on an AsyncTask, and its reply updates the widget in onPostExecute.
 		if(isInternetConnected())
@@ -114,8 +120,8 @@ public class WeatherWidget extends AppWidgetProvider implements LocationListener
 	    boolean temperature_clicked = TEMPERATURE_CLICKED.equals(intent.getAction());
 	    boolean humidity_clicked = HUMIDITY_CLICKED.equals(intent.getAction());
 
-	    // Update the widget view
-		appWidgetManager.updateAppWidget(watchWidget, remoteViews);
+	    // Update the widget view; a partial update keeps the click handlers and text already set
+		appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(watchWidget), remoteViews);
 	  }
 
 	@Override
@@ -208,7 +214,7 @@ public class WeatherWidget extends AppWidgetProvider implements LocationListener
 					remoteViews.setTextViewText(R.id.tv_temperature, temper+"\n"+city+"\nHumidity: "+humidity+" %");
 					remoteViews.setImageViewResource(R.id.img, resID);
 
-					appWidgetManager.updateAppWidget(watchWidget, remoteViews);
+					appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(watchWidget), remoteViews);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -234,8 +240,9 @@ public class WeatherWidget extends AppWidgetProvider implements LocationListener
 	  }
 
 	/**
-	 * Returns {country, city}, or null when GPS is enabled and neither location permission is
-	 * granted. It tries GPS's cached fix, then the network's, then the pick across all providers.
+	 * Returns {country, city}; when a provider is enabled but neither location permission is
+	 * granted, these are the names found before, initially "". It tries GPS's cached fix, then
+	 * the network's, then the pick across all providers.
 	 * Updates are requested and removed within this call, so only cached fixes count.
 	 */
 	String[] getMyCurrentLocation(Context contexts) {
@@ -262,7 +269,7 @@ public class WeatherWidget extends AppWidgetProvider implements LocationListener
 		if(gps_enabled)
 		{
 			if (ActivityCompat.checkSelfPermission(contexts, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(contexts, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-				return null;
+				return new String[] {CountryName,CityName};
 			}
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,locationListener);
 		}
@@ -272,7 +279,12 @@ public class WeatherWidget extends AppWidgetProvider implements LocationListener
 		}
 		// The network provider is consulted only when GPS gave no fix.
 		if(network_enabled && location == null )
+		{
+			if (ActivityCompat.checkSelfPermission(contexts, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(contexts, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+				return new String[] {CountryName,CityName};
+			}
 			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0,locationListener);
+		}
 		if(network_enabled && location == null )
 			location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		if(location!=null)
@@ -343,7 +355,7 @@ public class WeatherWidget extends AppWidgetProvider implements LocationListener
 			}
 			Location l = mLocationManager.getLastKnownLocation(provider);
 			if (l == null || bestLocation != null
-					&& bestLocation.getAccuracy() >= l.getAccuracy()
+					&& bestLocation.getAccuracy() <= l.getAccuracy()
 					&& l.getTime() - bestLocation.getTime() <= 600000) {
 				continue;
 			}

@@ -12,6 +12,7 @@ import android.widget.TabHost;
 
 import java.util.List;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityGroup;
@@ -40,12 +41,19 @@ public class HostShadows {
 		}
 	}
 
-	/** Robolectric ignores updateAppWidget(ComponentName, RemoteViews), which the widget uses. */
+	/** Robolectric ignores updateAppWidget(ComponentName, RemoteViews) and partial updates, which the widget uses. */
 	@Implements(AppWidgetManager.class)
 	public static class WidgetManager extends ShadowAppWidgetManager {
 		@Implementation
 		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
 			updateAppWidget(getAppWidgetIds(provider), views);
+		}
+
+		/** A host applies a partial update to the views it shows; Robolectric drops it. */
+		@Implementation
+		protected void partiallyUpdateAppWidget(int[] appWidgetIds, RemoteViews views) {
+			for (int id : appWidgetIds)
+				views.reapply(RuntimeEnvironment.getApplication(), getViewFor(id));
 		}
 	}
 

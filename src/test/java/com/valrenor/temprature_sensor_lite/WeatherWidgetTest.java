@@ -2,6 +2,7 @@ package com.valrenor.temprature_sensor_lite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -77,11 +78,15 @@ public class WeatherWidgetTest {
 		Files.writeString(Paths.get(System.getProperty("jdk.net.hosts.file")), line + "\n");
 	}
 
-	private View widgetIn(String city, String country) {
+	private static void placeIn(String city, String country) {
 		Address address = new Address(Locale.UK);
 		address.setLocality(city);
 		address.setCountryName(country);
 		HostShadows.StaticGeocoder.addresses = List.of(address);
+	}
+
+	private View widgetIn(String city, String country) {
+		placeIn(city, country);
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
 		int id = widgets.createWidget(WeatherWidget.class, R.layout.weather_widget);
 		background.runAll();
@@ -106,6 +111,29 @@ public class WeatherWidgetTest {
 		View paris = widgetIn("Paris", "France");
 		assertEquals("20.5 °C\nParis\nHumidity: 60 %", shown(paris));
 		assertEquals(R.drawable.icon_01d, icon(paris));
+
+		assertEquals("10.0 °C\nSarajevo\nHumidity: 70 %", shown(widgetIn("Sarajevo", "Bosnia & Herzegovina")));
+	}
+
+	@Test
+	public void aTapFetchesTheWeatherAgainAndTheTapsStay() {
+		// Each full update rebuilds the views from what it is given, as a restarted host does.
+		shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).setAlwaysRecreateViewsDuringUpdate(true);
+		View widget = widgetIn("London", "United Kingdom");
+		assertEquals("15.0 °C\nLondon\nHumidity: 81 %", shown(widget));
+		assertTrue(widget.findViewById(R.id.tv_humidity).hasOnClickListeners());
+		placeIn("Paris", "France");
+		widget.findViewById(R.id.tv_temperature).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("20.5 °C\nParis\nHumidity: 60 %", shown(widget));
+	}
+
+	@Test
+	public void withoutLocationPermissionTheUpdateStillSetsTheTaps() {
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		assertTrue(widgetIn("London", "United Kingdom").findViewById(R.id.tv_temperature).hasOnClickListeners());
 	}
 
 	@Test
