@@ -58,9 +58,8 @@ public class SampleView extends View {
 	 */
 	private int prepareColor(int Shade) {
 		// Red stays 255 and blue 10 while green falls by Shade, so larger offsets move the colour
-		// from yellow toward red. Shade is expected within 0..255 so that green stays a valid
-		// channel value.
-		return Color.rgb(255, 255 - Shade, 10);
+		// from yellow toward red, and stop there.
+		return Color.rgb(255, Math.max(0, 255 - Shade), 10);
 	}
 
 	@Override

@@ -53,10 +53,11 @@ public class Temprature extends Activity implements SensorListener {
 	public static String Fahrenheit2,Newton2,Rankine2,Reaumur2,Delisle2,Romer2,Kelvin2;
 	private SampleView sam;
 	/**
-	 * Last reading, treated as Celsius. It is static, so before any event it is 0 or a value left
-	 * by an earlier instance, and calculateMinMax compares it against the stored bounds.
+	 * Last reading, treated as Celsius. It is static, so before any event it is NaN, which no
+	 * stored bound takes, or a value left by an earlier instance, and calculateMinMax compares it
+	 * against the stored bounds.
 	 */
-	public static float x;
+	public static float x = Float.NaN;
 	FragmentManager manager;
 	private InterstitialAd interstitialAd;
 	AdRequest  adRequestInter;
@@ -175,7 +176,7 @@ public class Temprature extends Activity implements SensorListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		
+		mSensorManager.registerListener(this, SensorManager.SENSOR_TEMPERATURE);
 		}
 	 /**
 	  * Back never calls super, so it does not finish the activity. It reloads the interstitial and
@@ -285,6 +286,13 @@ public class Temprature extends Activity implements SensorListener {
 	@Override
 	protected void onPause(){
 		super.onPause();
+		mSensorManager.unregisterListener(this);
+	}
+
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		count.cancel();
 	}
 	
 	@Override
@@ -301,12 +309,12 @@ public class Temprature extends Activity implements SensorListener {
 			fahrenheitVal.setText(Fahrenheit2+" "+getResources().getString(R.string.farhen));				
 			 // Must follow the assignment to x, since it compares x against the stored bounds.
 			 calculateMinMax();
-			 // Example for x = 20: Kelvin 293.15, Delisle 120, Newton 6.6, Rankine (20 + 273) *
-			 // 1.8 = 527.4, Reaumur 16, Romer 18.
+			 // Example for x = 20: Kelvin 293.15, Delisle 120, Newton 6.6, Rankine (20 + 273.15) *
+			 // 1.8 = 527.67, Reaumur 16, Romer 18.
 			 Kelvin2=df.format((float) (x + 273.15));
 			 Delisle2=df.format((float) (1.5 * (100 - x)));				
 			 Newton2=df.format((float) (x * 0.33));				
-			 Rankine2=df.format((float) ((x + 273) * 1.8));				
+			 Rankine2=df.format((float) ((x + 273.15) * 1.8));				
 			 Reaumur2=df.format((float) (x * 0.8));				
 			 Romer2=df.format((float) (7.5 + x * 0.525));
 		}

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowSensor;
@@ -39,7 +40,7 @@ public class TempratureTest {
 
 	@Before
 	public void registerTemperatureSensor() {
-		Temprature.x = 0;
+		Temprature.x = Float.NaN;
 		sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		temperature = ShadowSensor.newInstance(Sensor.TYPE_TEMPERATURE);
 		shadowOf(sensors).addSensor(temperature);
@@ -82,7 +83,7 @@ public class TempratureTest {
 		assertEquals("293.15 ", Temprature.Kelvin2);
 		assertEquals("120 ", Temprature.Delisle2);
 		assertEquals("6.6 ", Temprature.Newton2);
-		assertEquals("527.4 ", Temprature.Rankine2);
+		assertEquals("527.67 ", Temprature.Rankine2);
 		assertEquals("16 ", Temprature.Reaumur2);
 		assertEquals("18 ", Temprature.Romer2);
 	}
@@ -133,6 +134,21 @@ public class TempratureTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(48));
 		assertEquals(60, stored("min"), 0);
 		assertEquals(-30, stored("max"), 0);
+	}
+
+	@Test
+	public void aPausedScreenStopsListeningAndADestroyedOneResetsNothing() {
+		ActivityController<Temprature> screen = Robolectric.buildActivity(Temprature.class).setup();
+		read(20);
+		screen.pause();
+		read(5);
+		assertEquals("20  °C", text(screen.get(), R.id.CelciousVal));
+		screen.resume();
+		read(5);
+		assertEquals("5  °C", text(screen.get(), R.id.CelciousVal));
+		screen.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(48));
+		assertEquals(5, stored("min"), 0);
 	}
 
 	@Test
