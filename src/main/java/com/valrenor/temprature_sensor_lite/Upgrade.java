@@ -23,17 +23,17 @@ public class Upgrade extends TabActivity {
         TabHost tabs = getTabHost();
         tabs.setup();
 
-        TabHost.TabSpec vibrationspecs = tabs.newTabSpec("tag1");
-        vibrationspecs.setIndicator("information", getResources().getDrawable(android.R.drawable.ic_dialog_info));
-        Intent vibrationintent = new Intent().setClass(this, UpgradeActivity.class);
-        vibrationspecs.setContent(vibrationintent);
-        tabs.addTab(vibrationspecs);
+        TabHost.TabSpec informationSpecs = tabs.newTabSpec("tag1");
+        informationSpecs.setIndicator("information", getResources().getDrawable(android.R.drawable.ic_dialog_info));
+        Intent informationIntent = new Intent().setClass(this, UpgradeActivity.class);
+        informationSpecs.setContent(informationIntent);
+        tabs.addTab(informationSpecs);
 
-        TabHost.TabSpec soundspecs = tabs.newTabSpec("tag2");
+        TabHost.TabSpec upgradeSpecs = tabs.newTabSpec("tag2");
         Drawable upgrade = getResources().getDrawable(android.R.drawable.stat_sys_upload);
-        Intent soundintent = new Intent().setClass(this,Promotion.class);
-        soundspecs.setContent(soundintent);
-        soundspecs.setIndicator("Upgrade", upgrade);
-        tabs.addTab(soundspecs);
+        Intent upgradeIntent = new Intent().setClass(this,Promotion.class);
+        upgradeSpecs.setContent(upgradeIntent);
+        upgradeSpecs.setIndicator("Upgrade", upgrade);
+        tabs.addTab(upgradeSpecs);
     }
 }
