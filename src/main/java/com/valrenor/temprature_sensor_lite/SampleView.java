@@ -149,8 +149,8 @@ public class SampleView extends View {
 		float y = h1/23;
 		int x=w1/32;
 
-		Paint whit=new Paint();
-		whit.setColor(Color.DKGRAY);
+		Paint grey=new Paint();
+		grey.setColor(Color.DKGRAY);
 
 
 		/**
@@ -161,56 +161,56 @@ public class SampleView extends View {
 
 		// Short grey ticks at even multiples start 7px further right than the long ones, which
 		// makes them shorter.
-		canvas.drawLine((5*x)+7, 20*y, (7*x)-5, y*20, whit);
-		canvas.drawLine((5*x)+7, 20*y-1, (7*x)-5, y*20-1, whit);		
+		canvas.drawLine((5*x)+7, 20*y, (7*x)-5, y*20, grey);
+		canvas.drawLine((5*x)+7, 20*y-1, (7*x)-5, y*20-1, grey);		
 
 		canvas.drawLine(x*5, 19*y, (7*x)-5, y*19, Strock);
 		canvas.drawLine(x*5, 19*y-1, (7*x)-5, y*19-1, Strock);
 
-		canvas.drawLine((5*x)+7, 18*y, (7*x)-5, y*18, whit);
-		canvas.drawLine((5*x)+7, 18*y-1, (7*x)-5, y*18-1, whit);
+		canvas.drawLine((5*x)+7, 18*y, (7*x)-5, y*18, grey);
+		canvas.drawLine((5*x)+7, 18*y-1, (7*x)-5, y*18-1, grey);
 
 		canvas.drawLine(x*5, 17*y, (7*x)-5, y*17, Strock);
 		canvas.drawLine(x*5, 17*y-1, (7*x)-5, y*17-1, Strock);
 
-		canvas.drawLine((5*x)+7, 16*y, (7*x)-5, y*16, whit);
-		canvas.drawLine((5*x)+7, 16*y-1, (7*x)-5, y*16-1, whit);
+		canvas.drawLine((5*x)+7, 16*y, (7*x)-5, y*16, grey);
+		canvas.drawLine((5*x)+7, 16*y-1, (7*x)-5, y*16-1, grey);
 
 		canvas.drawLine(x*5, 15*y, (7*x)-5, y*15, Strock);
 		canvas.drawLine(x*5, 15*y-1, (7*x)-5, y*15-1, Strock);
 
-		canvas.drawLine((5*x)+7, 14*y, (7*x)-5, y*14, whit);
-		canvas.drawLine((5*x)+7, 14*y-1, (7*x)-5, y*14-1, whit);
+		canvas.drawLine((5*x)+7, 14*y, (7*x)-5, y*14, grey);
+		canvas.drawLine((5*x)+7, 14*y-1, (7*x)-5, y*14-1, grey);
 
 		canvas.drawLine(x*5, 13*y, (7*x)-5, y*13, Strock);
 		canvas.drawLine(x*5, 13*y-1, (7*x)-5, y*13-1, Strock);
 
-		canvas.drawLine((5*x)+7, 12*y, (7*x)-5, y*12, whit);
-		canvas.drawLine((5*x)+7, 12*y-1, (7*x)-5, y*12-1, whit);
+		canvas.drawLine((5*x)+7, 12*y, (7*x)-5, y*12, grey);
+		canvas.drawLine((5*x)+7, 12*y-1, (7*x)-5, y*12-1, grey);
 
 		canvas.drawLine(x*5, 11*y, (7*x)-5, y*11, Strock);
 		canvas.drawLine(x*5, 11*y-1, (7*x)-5, y*11-1, Strock);
 
-		canvas.drawLine((5*x)+7, 10*y, (7*x)-5, y*10, whit);
-		canvas.drawLine((5*x)+7, 10*y-1, (7*x)-5, y*10-1, whit);
+		canvas.drawLine((5*x)+7, 10*y, (7*x)-5, y*10, grey);
+		canvas.drawLine((5*x)+7, 10*y-1, (7*x)-5, y*10-1, grey);
 
 		canvas.drawLine(x*5, 9*y, (7*x)-5, y*9, Strock);
 		canvas.drawLine(x*5, 9*y-1, (7*x)-5, y*9-1, Strock);
 
-		canvas.drawLine((5*x)+7, 8*y, (7*x)-5, y*8, whit);
-		canvas.drawLine((5*x)+7, 8*y-1, (7*x)-5, y*8-1, whit);
+		canvas.drawLine((5*x)+7, 8*y, (7*x)-5, y*8, grey);
+		canvas.drawLine((5*x)+7, 8*y-1, (7*x)-5, y*8-1, grey);
 
 		canvas.drawLine(x*5, 7*y, (7*x)-5, y*7, Strock);
 		canvas.drawLine(x*5, 7*y-1, (7*x)-5, y*7-1, Strock);
 
-		canvas.drawLine((5*x)+7, 6*y, (7*x)-5, y*6, whit);
-		canvas.drawLine((5*x)+7, 6*y-1, (7*x)-5, y*6-1, whit);
+		canvas.drawLine((5*x)+7, 6*y, (7*x)-5, y*6, grey);
+		canvas.drawLine((5*x)+7, 6*y-1, (7*x)-5, y*6-1, grey);
 
 		canvas.drawLine(x*5, 5*y, (7*x)-5, y*5, Strock);
 		canvas.drawLine(x*5, 5*y-1, (7*x)-5, y*5-1, Strock);
 
-		canvas.drawLine((5*x)+7, 4*y, (7*x)-5, y*4, whit);
-		canvas.drawLine((5*x)+7, 4*y-1, (7*x)-5, y*4-1, whit);
+		canvas.drawLine((5*x)+7, 4*y, (7*x)-5, y*4, grey);
+		canvas.drawLine((5*x)+7, 4*y-1, (7*x)-5, y*4-1, grey);
 
 		canvas.drawLine(x*5, 3*y, (7*x)-5, y*3, Strock);
 		canvas.drawLine(x*5, 3*y-1, (7*x)-5, y*3-1, Strock);
