@@ -151,7 +151,7 @@ public class WeatherWidget extends AppWidgetProvider implements LocationListener
 		Double kelvin = Double.parseDouble(inKelvin);
 		Double absoluteZero = 273.15;
 
-		return (double) Math.round((kelvin - absoluteZero) * 10.0d) / 10.0d;
+		return Math.round((kelvin - absoluteZero) * 10.0d) / 10.0d;
 	}
 
 	  // Does the actual JSON retrieval and setting of the temperature in the view
@@ -178,8 +178,7 @@ public class WeatherWidget extends AppWidgetProvider implements LocationListener
 		@Override
 		protected String doInBackground(String... urls) {
 
-			String URL = urls[0];
-			return new HTTPDataHandler().GetHTTPData(URL);
+			return new HTTPDataHandler().GetHTTPData(urls[0]);
 		}
 
 		protected void onPostExecute(String result) {
@@ -245,9 +244,9 @@ public class WeatherWidget extends AppWidgetProvider implements LocationListener
 	 * the network's, then the pick across all providers.
 	 * Updates are requested and removed within this call, so only cached fixes count.
 	 */
-	String[] getMyCurrentLocation(Context contexts) {
+	String[] getMyCurrentLocation(Context context) {
 
-		LocationManager locationManager = (LocationManager) contexts.getSystemService(Context.LOCATION_SERVICE);
+		LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		LocationListener locationListener = new MyLocationListener();
 		try
 		{
@@ -268,7 +267,7 @@ public class WeatherWidget extends AppWidgetProvider implements LocationListener
 		// don't start listeners if no provider is enabled
 		if(gps_enabled)
 		{
-			if (ActivityCompat.checkSelfPermission(contexts, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(contexts, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 				return new String[] {CountryName,CityName};
 			}
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,locationListener);
@@ -280,7 +279,7 @@ public class WeatherWidget extends AppWidgetProvider implements LocationListener
 		// The network provider is consulted only when GPS gave no fix.
 		if(network_enabled && location == null )
 		{
-			if (ActivityCompat.checkSelfPermission(contexts, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(contexts, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 				return new String[] {CountryName,CityName};
 			}
 			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0,locationListener);
@@ -293,7 +292,7 @@ public class WeatherWidget extends AppWidgetProvider implements LocationListener
 			MyLong= location.getLongitude();
 		}else{
 
-			Location loc=getLastKnownLocation(contexts);
+			Location loc=getLastKnownLocation(context);
 			if(loc!= null)
 			{
 				MyLat= loc.getLatitude();
@@ -310,7 +309,7 @@ public class WeatherWidget extends AppWidgetProvider implements LocationListener
 		// then keep their previous values, initially "".
 		try {
 			Geocoder geoCoder = new Geocoder(
-					contexts,
+					context,
 					Locale.getDefault());
 			List<Address> addresses = geoCoder.getFromLocation(MyLat, MyLong, 1);
 
