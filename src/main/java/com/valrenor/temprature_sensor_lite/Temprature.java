@@ -50,7 +50,7 @@ public class Temprature extends Activity implements SensorListener {
 	 * Public static and rewritten on every temperature event, so they hold the latest conversions
 	 * outside this instance. They stay null until the first reading.
 	 */
-	public static String Fahrenheit2,Newton2,Rankine2,Reaumur2,Delisle2,Romer2,Kelvin2;
+	public static String Fahrenheit,Newton,Rankine,Reaumur,Delisle,Romer,Kelvin;
 	private SampleView sam;
 	/**
 	 * Last reading, treated as Celsius. It is static, so before any event it is NaN, which no
@@ -305,18 +305,18 @@ public class Temprature extends Activity implements SensorListener {
 			x = values[0];
 			String temper = df.format(x);
 			celciusVal.setText(temper+" "+ getResources().getString(R.string.celsius));
-			 Fahrenheit2=df.format((float) (((x* 1.8) + 32)));
-			fahrenheitVal.setText(Fahrenheit2+" "+getResources().getString(R.string.farhen));				
+			 Fahrenheit=df.format((float) (((x* 1.8) + 32)));
+			fahrenheitVal.setText(Fahrenheit+" "+getResources().getString(R.string.farhen));				
 			 // Must follow the assignment to x, since it compares x against the stored bounds.
 			 calculateMinMax();
 			 // Example for x = 20: Kelvin 293.15, Delisle 120, Newton 6.6, Rankine (20 + 273.15) *
 			 // 1.8 = 527.67, Reaumur 16, Romer 18.
-			 Kelvin2=df.format((float) (x + 273.15));
-			 Delisle2=df.format((float) (1.5 * (100 - x)));				
-			 Newton2=df.format((float) (x * 0.33));				
-			 Rankine2=df.format((float) ((x + 273.15) * 1.8));				
-			 Reaumur2=df.format((float) (x * 0.8));				
-			 Romer2=df.format((float) (7.5 + x * 0.525));
+			 Kelvin=df.format((float) (x + 273.15));
+			 Delisle=df.format((float) (1.5 * (100 - x)));				
+			 Newton=df.format((float) (x * 0.33));				
+			 Rankine=df.format((float) ((x + 273.15) * 1.8));				
+			 Reaumur=df.format((float) (x * 0.8));				
+			 Romer=df.format((float) (7.5 + x * 0.525));
 		}
 	}
 

@@ -79,13 +79,13 @@ public class TempratureTest {
 		read(20);
 		assertEquals("20  °C", text(activity, R.id.CelciousVal));
 		assertEquals("68  °F", text(activity, R.id.FahrVal));
-		assertEquals("68 ", Temprature.Fahrenheit2);
-		assertEquals("293.15 ", Temprature.Kelvin2);
-		assertEquals("120 ", Temprature.Delisle2);
-		assertEquals("6.6 ", Temprature.Newton2);
-		assertEquals("527.67 ", Temprature.Rankine2);
-		assertEquals("16 ", Temprature.Reaumur2);
-		assertEquals("18 ", Temprature.Romer2);
+		assertEquals("68 ", Temprature.Fahrenheit);
+		assertEquals("293.15 ", Temprature.Kelvin);
+		assertEquals("120 ", Temprature.Delisle);
+		assertEquals("6.6 ", Temprature.Newton);
+		assertEquals("527.67 ", Temprature.Rankine);
+		assertEquals("16 ", Temprature.Reaumur);
+		assertEquals("18 ", Temprature.Romer);
 	}
 
 	@Test
