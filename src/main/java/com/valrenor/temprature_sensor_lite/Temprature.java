@@ -274,7 +274,6 @@ public class Temprature extends Activity implements SensorListener {
 			thermManager.setFloat("min", 60);
 			thermManager.setFloat("max", -30);
 			thermManager.closeDB();
-			count = null;
 			count = new MyCount(24*60*60*1000, 1000);
 			count.start();
 		}
